@@ -1,0 +1,11 @@
+package br.com.evravo.bpmn.dao;
+
+import br.com.evravo.bpmn.model.BpmnInstanciaSend;
+
+public interface IBpmnInstanciaSendDao {
+
+	void insert(BpmnInstanciaSend envio);
+
+	Integer count(Long instanciaId, Integer usuario);
+
+}

@@ -1,0 +1,14 @@
+package br.com.evravo.bpmn.service;
+
+import br.com.evravo.bpmn.model.BpmnAcao;
+import br.com.evravo.bpmn.model.Usuario;
+
+import java.util.Collection;
+
+public interface IBpmnComponentService {
+	
+	Collection<BpmnAcao> getAcoesAndComponents(Long instancia, Long elemento, Long idComponente, Usuario usuario) throws Exception;
+	
+	Collection<BpmnAcao> getAcoesAndComponentesReadonly(Long instancia, Long elemento, Long idComponente, Usuario usuario) throws Exception;
+	
+}

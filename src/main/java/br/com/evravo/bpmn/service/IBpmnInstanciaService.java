@@ -1,0 +1,132 @@
+package br.com.evravo.bpmn.service;
+
+import br.com.evravo.bpmn.model.BpmnInstancia;
+import br.com.evravo.bpmn.model.Usuario;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+public interface IBpmnInstanciaService {
+	
+	byte[] getFluxo(Long instancia);
+	
+	BpmnInstancia insert(Long processo);
+	
+	Map<String, Object> getProcesso(Long instancia);
+	
+	List<Map<String, Object>> getSteps(Long instancia, Usuario usuario);
+	
+	List<Map<String, Object>> getCriadasUsuarioAtivas(Long usuario, Integer homeDisabledSubVersions);
+	
+	/**
+	 * Conta as instancias ativas que estão sem responsável definido.
+	 * @param processo 
+	 */
+	Integer countAtivasSemResponsavel(Long processo);
+	
+	/*
+	 * Retorna se uma instancia esta aberta ou não
+	 */
+	Boolean isAberta(Long instancia);
+	
+	/**
+	 * Retorna as instancias EM EXECUÇÃO, sem responsável definido, e que o usuário
+	 * pode assumir.
+	 * @param processo 
+	 */
+	List<Map<String, Object>> getAtivasSemResponsavel(Integer inicio, Integer quantidade, Long processo);
+	
+	Integer countCriadasUsuario(Long usuario);
+	
+	/**
+	 * Informa se o usuário pode excluir a instância
+	 */
+	Boolean isPermitidoDeletar(Long instancia, Long usuario, Long versao);
+	
+	List<Map<String, Object>> getCriadasUsuario(Integer inicio, Integer quantidade, Long usuario);
+	
+	/**
+	 * Conta as instancias EM EXECUÇÃO do usuário
+	 * @param usuario 
+	 */
+	Integer countAtivasResponsavelUsuario(Long usuario);
+	
+	List<Map<String, Object>> getAtivasResponsavelUsuario(Integer inicio, Integer quantidade, Long usuario);
+	
+	/**
+	 * Conta as instâncias enviadas pelo usuário
+	 * @param usuario 
+	 */
+	Integer countEnviadasUsuario(Long usuario);
+	
+	List<Map<String, Object>> getEnviadasUsuario(Integer inicio, Integer quantidade, Long usuario);
+	
+	Integer countFinalizadas(Long usuario);
+	
+	void delete(Long instancia, Long versao, Long usuario);
+	
+	List<Map<String, Object>> getFinalizadas(Integer inicio, Integer quantidade, Long usuario);	
+	
+	List<Map<String, Object>> getTiposProcessosMenu(Long usuario);
+	
+	List<Map<String, Object>> getTiposProcessoToSearch(Integer inicio, Integer quantidade, Long idTipoProcesso, Long usuario, Long idVersao, Long limiteExibicao);
+	
+	Integer countTiposProcessoToSearch(Long idTipoProcesso, Long usuario, Long idVersao, Long limiteExibicao);
+	
+	List<Map<String, Object>> getTiposProcessoByVersion(Integer inicio, Integer quantidade, Long idTipoProcesso, Long usuario, Long idVersao);
+	
+	Integer countTiposProcessoByVersion(Long idTipoProcesso, Long usuario, Long idVersao);
+
+    List<Map<String, Object>> getCalendario(Integer page, Integer size, Long usuario, Date dataSelecionada);
+    
+    Integer countCalendario(Long usuario, Date dataSelecionada);
+    
+    List<Map<String, Object>> getByMarcador(Integer page, Integer size, Long usuario, Long idMarcador);
+    
+    Integer countByMarcador(Long usuario, Long idMarcador);
+
+    List<Map<String, Object>> getLidas(Integer page, Integer size, Long idUsuario);
+    
+    List<Map<String, Object>> getNaoLidas(Integer page, Integer size, Long idUsuario);
+    
+    Integer countLidas(Long idUsuario);
+    
+    Integer countNaoLidas(Long idUsuario);
+
+    byte[] getFluxoAnimate(Long instancia);
+    
+    Map<String, Object> countAllUnread(Long usuario);
+
+    /**
+     * 
+     * Retorna se o usuário tem permissao para a versão do processo
+     * 
+     * @param id do maestro versao.
+     * @param id usuario
+     * 
+     * @return true se existir
+     */
+    boolean hasPermission(Long id, Usuario usuario);
+
+    /**
+     * retorna o id da instância raíz NULL se não houver recebe um id de uma instância
+     * @param id instanciaID
+     * @return
+     */
+	Long getRaiz(Long instancia);
+	
+
+	/**
+	 * Verifica se possui instância raíz ou filha linkada
+     * @param id instanciaID
+	 * @return
+	 */
+	boolean hasSubOrSup(Long instancia);
+
+	/**
+	 * Obtém a árvore de instâncias relacionadas
+	 * @param id instanciaID
+	 */
+	List<Map<String, Object>> getHierarchy(Long instancia);
+}

@@ -1,0 +1,20 @@
+package br.com.evravo.bpmn.service;
+
+import br.com.evravo.bpmn.model.BpmnInstanciaVariavel;
+
+import java.util.Collection;
+import java.util.Map;
+
+public interface IBpmnInstanciaVariavelService {
+	
+	void saveOrUpdate(Collection<BpmnInstanciaVariavel> variaveis) throws Exception;
+	
+	/**
+	 * Carrega o anexo da instância variável
+	 * @param bpmnInstanciaVariavel
+	 */
+	Map<String,Object> getAnexo(Long bpmnInstanciaVariavel);
+	
+	void removerAnexo(Long instancia, Long bpmnInstanciaVariavel, Long usuario) throws Exception;
+	
+}
