@@ -63,7 +63,7 @@ public class BpmnMenuJdbcDao extends JdbcDaoSupport implements IBpmnMenuDao {
 		Map<String, Long> params = new HashMap<String, Long>(2);
 		params.put("usuario", usuario);
 		params.put("sup", sup);
-		return queryForList("getChildren", params);
+		return queryForList("getChildrenByUsuario", params);
 	}
 
 	@Override
