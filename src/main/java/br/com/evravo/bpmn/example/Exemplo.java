@@ -2,6 +2,7 @@ package br.com.evravo.bpmn.example;
 
 import br.com.evravo.bpmn.model.Usuario;
 import br.com.evravo.bpmn.service.IAuthenticationService;
+import br.com.evravo.bpmn.service.IBpmnInstanciaService;
 import br.com.evravo.bpmn.service.IAuthenticationService.UsuarioStatus;
 import br.com.evravo.bpmn.utils.ContextUtils;
 import br.com.evravo.bpmn.web.interceptor.UsuarioInterceptor;
@@ -44,6 +45,9 @@ public class Exemplo {
 			Usuario usuario = ContextUtils.getUsuarioCorrente();
 			System.out.println("Usuário: " + usuario.getId() + " " + usuario.getLogin() + " (" + usuario.getNome()
 					+ "), senha web: " + status.isUsingSenhaWeb());
+			IBpmnInstanciaService instancias = context.getBean(IBpmnInstanciaService.class);
+			System.out.println("Caixa de entrada: " + instancias.countAtivasSemResponsavel(usuario.getId())
+					+ " sem responsável, " + instancias.countAtivasResponsavelUsuario(usuario.getId()) + " com o usuário");
 		}
 		context.close();
 	}
