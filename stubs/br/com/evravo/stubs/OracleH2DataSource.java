@@ -24,6 +24,7 @@ import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
  * detectDatabase() chooses the Oracle SQL the DAOs hold.</li>
  * <li>FCURRENT_DATE and FCURRENT_TIME, Oracle functions that SQLUtils appends
  * without parentheses, are H2 constants here, fixed when the database starts.</li>
+ * <li>VALUE, a column alias in the autocomplete SQL, is not a keyword here, as in Oracle.</li>
  * </ul>
  * Each instance is a new, empty database.
  */
@@ -37,7 +38,7 @@ public class OracleH2DataSource extends DelegatingDataSource {
 	public OracleH2DataSource(String... scripts) {
 		JdbcDataSource h2 = new JdbcDataSource();
 		h2.setURL("jdbc:h2:mem:dbsm" + databases.incrementAndGet()
-				+ ";MODE=Oracle;DB_CLOSE_DELAY=-1;INIT=CREATE SCHEMA IF NOT EXISTS DBSM\\;SET SCHEMA DBSM");
+				+ ";MODE=Oracle;NON_KEYWORDS=VALUE;DB_CLOSE_DELAY=-1;INIT=CREATE SCHEMA IF NOT EXISTS DBSM\\;SET SCHEMA DBSM");
 		setTargetDataSource(h2);
 
 		ResourceDatabasePopulator populator = new ResourceDatabasePopulator(new ByteArrayResource(FUNCTIONS.getBytes()),
