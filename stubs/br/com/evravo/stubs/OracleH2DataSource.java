@@ -24,6 +24,8 @@ import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
  * detectDatabase() chooses the Oracle SQL the DAOs hold.</li>
  * <li>FCURRENT_DATE and FCURRENT_TIME, Oracle functions that SQLUtils appends
  * without parentheses, are H2 constants here, fixed when the database starts.</li>
+ * <li>The stored procedure EXECUTA_FILTROS is the Java method ExecutaFiltros.executar,
+ * registered with CREATE ALIAS.</li>
  * <li>VALUE, a column alias in the autocomplete SQL, is not a keyword here, as in Oracle.</li>
  * </ul>
  * Each instance is a new, empty database.
@@ -33,7 +35,8 @@ public class OracleH2DataSource extends DelegatingDataSource {
 	private static final AtomicInteger databases = new AtomicInteger();
 
 	private static final String FUNCTIONS = "CREATE CONSTANT FCURRENT_DATE VALUE CURRENT_DATE;"
-			+ "CREATE CONSTANT FCURRENT_TIME VALUE LOCALTIMESTAMP(0);";
+			+ "CREATE CONSTANT FCURRENT_TIME VALUE LOCALTIMESTAMP(0);"
+			+ "CREATE ALIAS EXECUTA_FILTROS FOR 'br.com.evravo.stubs.ExecutaFiltros.executar';";
 
 	public OracleH2DataSource(String... scripts) {
 		JdbcDataSource h2 = new JdbcDataSource();
