@@ -33,6 +33,7 @@ import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 public class OracleH2DataSource extends DelegatingDataSource {
 
 	private static final AtomicInteger databases = new AtomicInteger();
+	private static volatile OracleH2DataSource ultimo;
 
 	private static final String FUNCTIONS = "CREATE CONSTANT FCURRENT_DATE VALUE CURRENT_DATE;"
 			+ "CREATE CONSTANT FCURRENT_TIME VALUE LOCALTIMESTAMP(0);"
@@ -51,6 +52,12 @@ public class OracleH2DataSource extends DelegatingDataSource {
 		}
 		populator.setSqlScriptEncoding("UTF-8");
 		DatabasePopulatorUtils.execute(populator, h2);
+		ultimo = this;
+	}
+
+	/** The stand-in database created last: the one the stand-in of the remote search server reads. */
+	public static OracleH2DataSource getUltimo() {
+		return ultimo;
 	}
 
 	@Override
