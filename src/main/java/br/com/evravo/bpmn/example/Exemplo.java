@@ -3,10 +3,14 @@ package br.com.evravo.bpmn.example;
 import br.com.evravo.bpmn.model.Usuario;
 import br.com.evravo.bpmn.service.IAuthenticationService;
 import br.com.evravo.bpmn.service.IBpmnInstanciaService;
+import br.com.evravo.bpmn.service.com.IBpmnQGranCOMService;
 import br.com.evravo.bpmn.service.IAuthenticationService.UsuarioStatus;
 import br.com.evravo.bpmn.utils.ContextUtils;
 import br.com.evravo.bpmn.web.interceptor.UsuarioInterceptor;
+import br.com.evravo.lib.model.MapPaging;
 import br.com.evravo.stubs.OracleH2DataSource;
+
+import java.util.Map;
 
 import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.Level;
@@ -24,7 +28,7 @@ import org.springframework.web.context.request.ServletRequestAttributes;
  */
 public class Exemplo {
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws Exception {
 		BasicConfigurator.configure();
 		Logger.getRootLogger().setLevel(Level.WARN);
 		String login = args.length > 0 ? args[0] : "maria";
@@ -48,6 +52,11 @@ public class Exemplo {
 			IBpmnInstanciaService instancias = context.getBean(IBpmnInstanciaService.class);
 			System.out.println("Caixa de entrada: " + instancias.countAtivasSemResponsavel(usuario.getId())
 					+ " sem responsável, " + instancias.countAtivasResponsavelUsuario(usuario.getId()) + " com o usuário");
+			MapPaging busca = context.getBean(IBpmnQGranCOMService.class).getBySimilaridadeForPaging("cadeiras", 1, 0, 10,
+					true, true, true, true, true, false);
+			Map<String, Object> passo = busca.getList().get(0);
+			System.out.println("Busca por \"cadeiras\": " + busca.getCount() + " passo(s) aberto(s), o primeiro: "
+					+ passo.get("DESCRICAO_ELEMENTO") + " da instância " + passo.get("ID_INSTANCIA"));
 		}
 		context.close();
 	}
