@@ -1,5 +1,7 @@
 package br.com.evravo.stubs;
 
+import br.com.evravo.lib.dao.jdbc.utils.ResultSetUtils;
+
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -9,7 +11,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -152,17 +153,9 @@ public final class ExecutaFiltros {
 	}
 
 	private static List<Map<String, Object>> rows(Connection connection, String sql, Object... params) throws SQLException {
-		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		try (PreparedStatement statement = prepare(connection, sql, params); ResultSet rs = statement.executeQuery()) {
-			while (rs.next()) {
-				Map<String, Object> row = new HashMap<String, Object>();
-				for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-					row.put(rs.getMetaData().getColumnLabel(i), rs.getObject(i));
-				}
-				rows.add(row);
-			}
+			return ResultSetUtils.toList(rs);
 		}
-		return rows;
 	}
 
 	private static void update(Connection connection, String sql, Object... params) throws SQLException {
