@@ -5,6 +5,8 @@ import br.com.evravo.bpmn.model.Usuario;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.log4j.Logger;
 
@@ -20,6 +22,7 @@ public class BpmnService implements IBpmnService {
 	private IBpmnInstanciaElementoService instanciaElementoService;
 	private IBpmnInstanciaSendService instanciaSendService;
 	private IBpmnInstanciaMarcadorLeituraService instanciaMarcadorLeituraService;
+	private final Map<Long, Object> locks = new ConcurrentHashMap<Long, Object>();
 
 	public void setInstanciaVariavelService(IBpmnInstanciaVariavelService instanciaVariavelService) {
 		this.instanciaVariavelService = instanciaVariavelService;
@@ -59,33 +62,33 @@ public class BpmnService implements IBpmnService {
 		 * Validação de segurança. Verifica se passo já foi assumido ou enviado
 		 * por outro usuário.
 		 */
-		synchronized (elemento) {
+		synchronized (locks.computeIfAbsent(elemento, id -> new Object())) {
 			Boolean isAssumidoOrEnviado = isAssumidoOrEnviado(instancia, elemento, idInstanciaElemento, loopIteracao, usuario);
 			if (isAssumidoOrEnviado) {
 				throw new IllegalStateException("Passo já foi assumido ou enviado por outro usuário");
 			}
-		}
 
-		if (!ivsToSave.isEmpty()) {
-			logger.info(ivsToSave.size() + " variáveis para atualização. Atualizando...");
-			instanciaVariavelService.saveOrUpdate(ivsToSave);
-		} else {
-			logger.info("Nenhuma variável para atualização.");
-		}
-
-		if (!saveOnly) {
-			/*
-			 * Em um loop, remove a marcação de lido do elemento para o
-			 * usuário.
-			 */
-			if (loopIteracao > 1) {
-				logger.info("Loop encontrado, removendo o marcador de lido...");
-				instanciaMarcadorLeituraService.deleteForRead(usuario.getId(), idInstanciaElemento);
+			if (!ivsToSave.isEmpty()) {
+				logger.info(ivsToSave.size() + " variáveis para atualização. Atualizando...");
+				instanciaVariavelService.saveOrUpdate(ivsToSave);
+			} else {
+				logger.info("Nenhuma variável para atualização.");
 			}
-			logger.info("Inserindo informações de envio...");
-			instanciaSendService.insert(idInstanciaElemento, usuario.getId(), loopIteracao);
-			logger.info("Atualizando situação do elemento BPMN... id=" + elemento);
-			instanciaElementoService.updateToExecuteSI(instancia, elemento, usuario);
+
+			if (!saveOnly) {
+				/*
+				 * Em um loop, remove a marcação de lido do elemento para o
+				 * usuário.
+				 */
+				if (loopIteracao > 1) {
+					logger.info("Loop encontrado, removendo o marcador de lido...");
+					instanciaMarcadorLeituraService.deleteForRead(usuario.getId(), idInstanciaElemento);
+				}
+				logger.info("Inserindo informações de envio...");
+				instanciaSendService.insert(idInstanciaElemento, usuario.getId(), loopIteracao);
+				logger.info("Atualizando situação do elemento BPMN... id=" + elemento);
+				instanciaElementoService.updateToExecuteSI(instancia, elemento, usuario);
+			}
 		}
 	}
 

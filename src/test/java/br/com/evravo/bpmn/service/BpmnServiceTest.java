@@ -15,18 +15,29 @@ import br.com.evravo.bpmn.model.TipoDado;
 import br.com.evravo.bpmn.model.Usuario;
 import br.com.evravo.bpmn.utils.AnexoUtils;
 import br.com.evravo.bpmn.web.step.BinariosToView;
+import br.com.evravo.bpmn.web.interceptor.UsuarioInterceptor;
 import br.com.evravo.bpmn.web.step.JSON2BpmnInstanciaVariavel;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 
 /** Filling and sending "Preencher pedido" (element 2) as the web layer does, from the form's JSON. */
 class BpmnServiceTest extends BpmnContextTest {
@@ -95,6 +106,36 @@ class BpmnServiceTest extends BpmnContextTest {
 		bpmnService.execute(2L, 2L, 2, maria, null, null, false);
 		assertEquals(0, sql.queryForObject("SELECT COUNT(*) FROM BPMN_INSTANCIA_LIDA WHERE ID_INSTANCIA_ELE = 2", Integer.class));
 		assertEquals(2, sql.queryForObject("SELECT LOOP_ITERACAO FROM BPMN_INSTANCIA_SEND WHERE ID_INSTANCIA_ELE = 2", Integer.class));
+	}
+
+	@Test
+	void twoUsersSendingTheSameStepAtOnceOnlyOneSends() throws Exception {
+		ExecutorService threads = Executors.newFixedThreadPool(4);
+		CyclicBarrier juntos = new CyclicBarrier(4);
+		List<Future<Object>> envios = new ArrayList<Future<Object>>();
+		for (String login : new String[] { "maria", "joao", "maria", "joao" }) {
+			Usuario usuario = usuarioService.getByLogin(login);
+			envios.add(threads.submit(() -> {
+				MockHttpServletRequest pedido = new MockHttpServletRequest();
+				UsuarioInterceptor.set(pedido, usuario);
+				RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(pedido));
+				juntos.await();
+				bpmnService.execute(3L, 3L, 0, usuario, null, null, false);
+				return null;
+			}));
+		}
+		int recusados = 0;
+		for (Future<Object> envio : envios) {
+			try {
+				envio.get();
+			} catch (ExecutionException e) {
+				assertTrue(e.getCause() instanceof IllegalStateException);
+				recusados++;
+			}
+		}
+		threads.shutdown();
+		assertEquals(3, recusados);
+		assertEquals(1, sql.queryForObject("SELECT COUNT(*) FROM BPMN_INSTANCIA_SEND WHERE ID_INSTANCIA_ELE = 4", Integer.class));
 	}
 
 	@Test
