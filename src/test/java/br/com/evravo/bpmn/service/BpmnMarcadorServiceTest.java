@@ -97,7 +97,9 @@ class BpmnMarcadorServiceTest extends BpmnContextTest {
 	void trashedInstancesLeaveTheBoxesUntilTakenBack() {
 		Usuario maria = login("maria");
 		excluidaService.insertAll(Arrays.asList(1L, 2L), maria);
-		excluidaService.insertAll(Arrays.asList(2L), maria);
+		excluidaService.insertAll(Arrays.asList(2L, 3L), maria);
+		assertEquals(3, excluidaService.count(1L));
+		excluidaService.delete(Arrays.asList(3L), maria);
 		assertEquals(2, excluidaService.count(1L));
 		assertEquals(0, excluidaService.count(2L));
 		assertEquals(2, number(excluidaService.get(0, 1, 1L).get(0), "ID_INSTANCIA"));

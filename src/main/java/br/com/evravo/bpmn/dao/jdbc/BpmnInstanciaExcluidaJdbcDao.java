@@ -81,10 +81,11 @@ public class BpmnInstanciaExcluidaJdbcDao extends JdbcDaoSupport implements IBpm
         selectNotExist.delete(index, index + virgula.length() - 1);
         selectNotExist.append(")");
         selectNotExist.append(" AND ID_USUARIO = ").append(idUsuario);
+        selectNotExist.append(" AND ID_INSTANCIA = NOVAS.ID_INSTANCIA");
         
         index = query.lastIndexOf(union);
 		query.delete(index, index + union.length() - 1);
-		query.append(") ");
+		query.append(") NOVAS ");
 		query.append("WHERE NOT EXISTS ( ");
 		query.append(selectNotExist);
 		query.append(") ");
@@ -113,10 +114,11 @@ public class BpmnInstanciaExcluidaJdbcDao extends JdbcDaoSupport implements IBpm
         selectNotExist.delete(index, index + virgula.length() - 1);
         selectNotExist.append(")");
         selectNotExist.append(" AND ID_USUARIO = ").append(idUsuario);
+        selectNotExist.append(" AND ID_INSTANCIA = NOVAS.ID_INSTANCIA");
         
         index = query.lastIndexOf(union);
 		query.delete(index, index + union.length() - 1);
-		query.append(") ");
+		query.append(") NOVAS ");
 		query.append("WHERE NOT EXISTS ( ");
 		query.append(selectNotExist);
 		query.append(") ");
