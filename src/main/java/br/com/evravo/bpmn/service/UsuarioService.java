@@ -17,7 +17,6 @@ public class UsuarioService implements IUsuarioService {
 	private Logger logger = Logger.getLogger(UsuarioService.class.getName());
 
 	private IUsuarioDao dao;
-	private static Calendar calendar = Calendar.getInstance();
 
 	public UsuarioService(IUsuarioDao dao) {
 		this.dao = dao;
@@ -148,8 +147,8 @@ public class UsuarioService implements IUsuarioService {
 
 		Map<String, Date> result = new HashMap<String, Date>();
 
-		result.put("EXPIRACAO_SENHA", calculaDiasParaExpiracaoSenha(usuario.getDataAlteracaoSenha(), numDiasValidadeSenha.intValue()));
-		result.put("EXPIRACAO_SENHA_WEB", calculaDiasParaExpiracaoSenha(usuario.getDataAlteracaoSenhaWeb(), numDiasValidadeSenhaWeb.intValue()));
+		result.put("EXPIRACAO_SENHA", calculaDiasParaExpiracaoSenha(usuario.getDataAlteracaoSenha(), numDiasValidadeSenha == null ? null : numDiasValidadeSenha.intValue()));
+		result.put("EXPIRACAO_SENHA_WEB", calculaDiasParaExpiracaoSenha(usuario.getDataAlteracaoSenhaWeb(), numDiasValidadeSenhaWeb == null ? null : numDiasValidadeSenhaWeb.intValue()));
 
 		return result;
 
@@ -161,7 +160,8 @@ public class UsuarioService implements IUsuarioService {
 	}
 
 	private Date calculaDiasParaExpiracaoSenha(Date data, Integer numDias) {
-		if (data != null) {
+		if (data != null && numDias != null) {
+			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(data);
 			calendar.add(Calendar.DATE, numDias);
 			return calendar.getTime();

@@ -30,11 +30,16 @@ class UsuarioServiceTest extends BpmnContextTest {
 	}
 
 	@Test
-	void expiryIsTheChangeDatePlusTheValidityDays() {
+	void expiryIsTheChangeDatePlusTheValidityDaysAndNoneWithoutValidity() {
 		Usuario maria = usuarioService.getByLogin("maria");
 		Map<String, Date> expiracao = usuarioService.getDataExpiracaoSenhas(maria);
 		assertEquals(180, days(maria.getDataAlteracaoSenha(), expiracao.get("EXPIRACAO_SENHA")));
 		assertEquals(90, days(maria.getDataAlteracaoSenhaWeb(), expiracao.get("EXPIRACAO_SENHA_WEB")));
+
+		sql.update("UPDATE PAR_INSTITUICAO SET VALIDADE_SENHA_WEB = NULL");
+		expiracao = usuarioService.getDataExpiracaoSenhas(maria);
+		assertEquals(180, days(maria.getDataAlteracaoSenha(), expiracao.get("EXPIRACAO_SENHA")));
+		assertNull(expiracao.get("EXPIRACAO_SENHA_WEB"));
 	}
 
 	@Test
