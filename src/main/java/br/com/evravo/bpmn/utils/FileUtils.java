@@ -33,25 +33,24 @@ public class FileUtils {
 	public static byte[] getBytesFromFile(File file) throws IOException {
 		long length = file.length();
 		if (length > 0) {
-			// Create the byte array to hold the data
-			InputStream is = new FileInputStream(file);
-			byte[] bytes = new byte[(int) length];
+			// Create the byte array to hold the data; the input stream is closed at the end of the block
+			try (InputStream is = new FileInputStream(file)) {
+				byte[] bytes = new byte[(int) length];
 
-			// Read in the bytes
-			int offset = 0;
-			int numRead = 0;
-			while (offset < bytes.length && (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0) {
-				offset += numRead;
+				// Read in the bytes
+				int offset = 0;
+				int numRead = 0;
+				while (offset < bytes.length && (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0) {
+					offset += numRead;
+				}
+
+				// Ensure all the bytes have been read in
+				if (offset < bytes.length) {
+					throw new IOException("Could not completely read file " + file.getName());
+				}
+
+				return bytes;
 			}
-
-			// Ensure all the bytes have been read in
-			if (offset < bytes.length) {
-				throw new IOException("Could not completely read file " + file.getName());
-			}
-
-			// Close the input stream and return bytes
-			is.close();
-			return bytes;
 		}
 		return null;
 	}
@@ -63,12 +62,13 @@ public class FileUtils {
 
 	public static String detectExtension(File file) throws Exception {
 		TikaConfig tikaConfig = TikaConfig.getDefaultConfig();
-		TikaInputStream tikaIS = TikaInputStream.get(file);
-		Metadata metadata = new Metadata();
+		try (TikaInputStream tikaIS = TikaInputStream.get(file)) {
+			Metadata metadata = new Metadata();
 
-		MimeType mimeType = tikaConfig.getMimeRepository().forName(DETECTOR.detect(tikaIS, metadata).toString());
+			MimeType mimeType = tikaConfig.getMimeRepository().forName(DETECTOR.detect(tikaIS, metadata).toString());
 
-		return mimeType.getExtension();
+			return mimeType.getExtension();
+		}
 	}
 
 	public static Map<?, ?> getInfoFile(String name) {
@@ -86,9 +86,9 @@ public class FileUtils {
 
 	public static File parserByteToFile(byte[] bytes, String name) throws Exception {
 		File file = File.createTempFile(name, ".tmp");
-		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-		bos.write(bytes);
-		bos.close();
+		try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+			bos.write(bytes);
+		}
 		return file;
 	}
 }

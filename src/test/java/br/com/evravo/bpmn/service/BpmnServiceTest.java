@@ -14,11 +14,15 @@ import br.com.evravo.bpmn.model.BpmnInstanciaVariavel;
 import br.com.evravo.bpmn.model.TipoDado;
 import br.com.evravo.bpmn.model.Usuario;
 import br.com.evravo.bpmn.utils.AnexoUtils;
+import br.com.evravo.bpmn.utils.FileUtils;
 import br.com.evravo.bpmn.web.step.BinariosToView;
 import br.com.evravo.bpmn.web.interceptor.UsuarioInterceptor;
 import br.com.evravo.bpmn.web.step.JSON2BpmnInstanciaVariavel;
 
+import com.sun.management.UnixOperatingSystemMXBean;
+
 import java.io.File;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -153,6 +157,12 @@ class BpmnServiceTest extends BpmnContextTest {
 		assertTrue(nome.endsWith("_nota_fiscal.txt"));
 		assertEquals("nota_fiscal.txt", AnexoUtils.detectNameRealFile(nome));
 		Files.write(new File(pasta, nome).toPath(), "nota".getBytes());
+		UnixOperatingSystemMXBean sistema = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+		long abertos = sistema.getOpenFileDescriptorCount();
+		for (int i = 0; i < 20; i++) {
+			assertEquals(".txt", FileUtils.detectExtension(new File(pasta, nome)));
+		}
+		assertTrue(sistema.getOpenFileDescriptorCount() < abertos + 20);
 		Files.write(new File(temp, "fora.txt").toPath(), "fora".getBytes());
 		assertThrows(Exception.class, () -> convert(2L, campos, "[{variavel: '8', dado: ['../fora.txt']}]", pasta));
 
