@@ -15,7 +15,7 @@ public final class AutoCompleteSQLUtils {
 
         if (DataBase.Oracle.equals(dataBase)) {
 
-            sql.append("SELECT DISTINCT ")
+            sql.append("SELECT * FROM (SELECT DISTINCT ")
                 .append(fatorClobs[1])
                 .append(" AS label, ")
                 .append(fatorClobs[2])
@@ -31,10 +31,10 @@ public final class AutoCompleteSQLUtils {
                 .append(" LIKE '%'||")
                 .append(":value")
                 .append("||'%'")
-                .append(" AND ROWNUM <= ")
-                .append(maxResults)
                 .append(" ORDER BY ")
-                .append(fatorClobs[1]);
+                .append(fatorClobs[1])
+                .append(") WHERE ROWNUM <= ")
+                .append(maxResults);
 
         } else {
 
