@@ -67,7 +67,7 @@ public class AnexoUtils {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(data);
 		String dia = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
-		String mes = String.valueOf(calendar.get(Calendar.MONTH));
+		String mes = String.valueOf(calendar.get(Calendar.MONTH) + 1);
 		String ano = String.valueOf(calendar.get(Calendar.YEAR));
 		String hour = String.valueOf(calendar.get(Calendar.HOUR));
 		String minute = String.valueOf(calendar.get(Calendar.MINUTE));
