@@ -164,7 +164,9 @@ class BpmnServiceTest extends BpmnContextTest {
 		}
 		assertTrue(sistema.getOpenFileDescriptorCount() < abertos + 20);
 		Files.write(new File(temp, "fora.txt").toPath(), "fora".getBytes());
-		assertThrows(Exception.class, () -> convert(2L, campos, "[{variavel: '8', dado: ['../fora.txt']}]", pasta));
+		Collection<BpmnInstanciaVariavel> fora = convert(2L, campos, "[{variavel: '8', dado: ['../fora.txt']}]", pasta);
+		JSON2BpmnInstanciaVariavel.removeBinaryNotWillSave(fora);
+		assertTrue(fora.isEmpty());
 
 		Collection<BpmnInstanciaVariavel> ivs = convert(2L, campos, "[{variavel: '8', dado: ['" + nome + "']}]", pasta);
 		bpmnService.execute(2L, 2L, 0, maria, ivs, null, true);

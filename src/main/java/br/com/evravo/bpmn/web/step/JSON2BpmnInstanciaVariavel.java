@@ -212,6 +212,12 @@ public final class JSON2BpmnInstanciaVariavel {
 		case Binario:
 			if (dadoSt != null && !dadoSt.isEmpty()) {
 				File file = getFatorBinario(dadoSt, pathToFileInDisk);
+				if (file == null) {
+					// Arquivo inexistente ou fora da pasta: marca o anexo com um arquivo vazio, que não será salvo
+					iv.setAnexo(new BpmnAnexo());
+					iv.getAnexo().setFatorBinario(new File(""));
+					break;
+				}
 				
 				String mimeAnexo = FileUtils.detectMimeType(file);
 				Map<?, ?> infoFile = FileUtils.getInfoFile(dadoSt);
