@@ -147,8 +147,8 @@ public class UsuarioService implements IUsuarioService {
 
 		Map<String, Date> result = new HashMap<String, Date>();
 
-		result.put("EXPIRACAO_SENHA", calculaDiasParaExpiracaoSenha(usuario.getDataAlteracaoSenha(), numDiasValidadeSenha == null ? null : numDiasValidadeSenha.intValue()));
-		result.put("EXPIRACAO_SENHA_WEB", calculaDiasParaExpiracaoSenha(usuario.getDataAlteracaoSenhaWeb(), numDiasValidadeSenhaWeb == null ? null : numDiasValidadeSenhaWeb.intValue()));
+		result.put("EXPIRACAO_SENHA", calculaDiasParaExpiracaoSenha(usuario.getDataAlteracaoSenha(), numDiasValidadeSenha));
+		result.put("EXPIRACAO_SENHA_WEB", calculaDiasParaExpiracaoSenha(usuario.getDataAlteracaoSenhaWeb(), numDiasValidadeSenhaWeb));
 
 		return result;
 
@@ -159,11 +159,11 @@ public class UsuarioService implements IUsuarioService {
 		dao.updateEmail(usuario);
 	}
 
-	private Date calculaDiasParaExpiracaoSenha(Date data, Integer numDias) {
+	private Date calculaDiasParaExpiracaoSenha(Date data, Number numDias) {
 		if (data != null && numDias != null) {
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(data);
-			calendar.add(Calendar.DATE, numDias);
+			calendar.add(Calendar.DATE, numDias.intValue());
 			return calendar.getTime();
 		}
 		return null;

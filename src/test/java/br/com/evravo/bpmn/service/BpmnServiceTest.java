@@ -15,8 +15,8 @@ import br.com.evravo.bpmn.model.TipoDado;
 import br.com.evravo.bpmn.model.Usuario;
 import br.com.evravo.bpmn.utils.AnexoUtils;
 import br.com.evravo.bpmn.utils.FileUtils;
-import br.com.evravo.bpmn.web.step.BinariosToView;
 import br.com.evravo.bpmn.web.interceptor.UsuarioInterceptor;
+import br.com.evravo.bpmn.web.step.BinariosToView;
 import br.com.evravo.bpmn.web.step.JSON2BpmnInstanciaVariavel;
 
 import com.sun.management.UnixOperatingSystemMXBean;
