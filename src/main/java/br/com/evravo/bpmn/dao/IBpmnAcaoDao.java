@@ -11,15 +11,15 @@ import java.util.Map;
 public interface IBpmnAcaoDao {
 	DataBase detectDatabase();
 
-	Integer countByInstancia(Long id, Long usuarioId, Usuario usuarioLogado);
+	Integer countByInstancia(Long idInstancia, Long idElemento, Usuario usuarioLogado);
 
 	Map<String, Object> getFatorClob(Long id);
 
 	List<Map<String, Object>> queryForListFromSQL(String instrucao, Map<String, Object> parametros);
 
-	Collection<BpmnAcao> getByInstancia(Long id, Long usuarioId, Usuario usuarioLogado, Collection<String> campos);
+	Collection<BpmnAcao> getByInstancia(Long idInstancia, Long idElemento, Usuario usuarioLogado, Collection<String> situacoes);
 
-	Collection<BpmnAcao> getByInstanciaX(Long id, Long usuarioId, Usuario usuarioLogado, Collection<String> campos);
+	Collection<BpmnAcao> getByInstanciaX(Long idInstancia, Long idElemento, Usuario usuarioLogado, Collection<String> situacoes);
 
-	Integer countByInstanciaX(Long id, Long usuarioId, Usuario usuarioLogado);
+	Integer countByInstanciaX(Long idInstancia, Long idElemento, Usuario usuarioLogado);
 }

@@ -6,11 +6,11 @@ import java.util.Collection;
 
 public interface IBpmnAcaoFiltroDao {
 
-	void insert(BpmnAcaoFiltro filtro);
+	void insert(BpmnAcaoFiltro acao);
 
-	void update(BpmnAcaoFiltro filtro);
+	void update(BpmnAcaoFiltro acao);
 
-	void deleteNotIn(Collection<Long> usuarios, Long filtroId);
+	void deleteNotIn(Collection<Long> ids, Long idFiltro);
 
 	void deleteAll(Long filtroId);
 

@@ -8,7 +8,7 @@ import java.util.Map;
 
 public interface IBpmnConfigUsuarioDao {
 
-	void save(BpmnConfigUsuario bpmnBpmnConfigUsuario);
+	void save(BpmnConfigUsuario configUsuario);
 
 	void update(BpmnConfigUsuario configUsuario);
 

@@ -6,7 +6,7 @@ public interface IBpmnElementoDao {
 
 	String getDocumento(Long elementoId);
 
-	Number getCountPermissao(Long elementoId, Long steptempoId, Long flowatualId, Long usuariousuarioId);
+	Number getCountPermissao(Long idInstancia, Long idElemento, Long idUsuario, Long idVersao);
 
 	Number getCountRestricoes(Long elementoId);
 

@@ -14,7 +14,7 @@ public interface IBpmnFiltroDao {
 
 	int update(BpmnFiltro filtro);
 
-	void filtrar(Long filtroId);
+	void filtrar(Long idUsuario);
 
 	void ativarFiltro(BpmnFiltro filtro);
 

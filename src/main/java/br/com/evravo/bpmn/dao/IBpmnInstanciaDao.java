@@ -17,52 +17,52 @@ public interface IBpmnInstanciaDao {
 
 	String getSituacao(Long id);
 
-	void delete(Long id, Long usuario, Long fluxoId);
+	void delete(Long idInstancia, Long idElemento, Long idUsuario);
 
-	Integer isPermitidoDeletar(Long id, Long usuario, Long fluxoId);
+	Integer isPermitidoDeletar(Long idInstancia, Long idElemento, Long idUsuario);
 
 	List<Map<String, Object>> getSteps(Long id, Usuario usuario);
 
 	Integer count(Status status, Long usuario);
 
-	List<Map<String, Object>> get(Status status, Integer inicio, Integer fim,
+	List<Map<String, Object>> get(Status status, Integer inicio, Integer quantidade,
 			Long usuario);
 
 	List<Map<String, Object>> getTiposProcessosMenu(Long usuario);
 
 	List<Map<String, Object>> getTiposProcessoToSearch(Integer inicio,
-			Integer fim, Long usuario, Long processo, Long responsavel,
-			Long elemento);
+			Integer quantidade, Long usuario, Long versao, Long flowElemento,
+			Long processo);
 
 	List<Map<String, Object>> getCriadasUsuarioAtivas(Long usuario,
 			Integer limite);
 
 	Integer countTiposProcessoToSearch(Long usuario, Long processo,
-			Long responsavel, Long elemento);
+			Long versao, Long flowElemento);
 
 	List<Map<String, Object>> getTiposProcessoByVersion(Integer inicio,
-			Integer fim, Long usuario, Long versao, Long usuarioId);
+			Integer quantidade, Long usuario, Long processo, Long versao);
 
-	Integer countTiposProcessoByVersion(Long usuario, Long versao,
-			Long usuarioId);
+	Integer countTiposProcessoByVersion(Long usuario, Long processo,
+			Long versao);
 
-	List<Map<String, Object>> getCalendario(Integer inicio, Integer fim,
-			Long usuario, Date datainicio);
+	List<Map<String, Object>> getCalendario(Integer inicio, Integer quantidade,
+			Long usuario, Date dataAlteracao);
 
-	List<Map<String, Object>> getLidas(Integer inicio, Integer fim, Long usuario);
+	List<Map<String, Object>> getLidas(Integer inicio, Integer quantidade, Long usuario);
 
-	List<Map<String, Object>> getNaoLidas(Integer inicio, Integer fim,
+	List<Map<String, Object>> getNaoLidas(Integer inicio, Integer quantidade,
 			Long usuario);
 
 	Integer countLidas(Long usuario);
 
 	Integer countNaoLidas(Long usuario);
 
-	Integer countCalendario(Long usuario, Date datainicio);
+	Integer countCalendario(Long usuario, Date dataAlteracao);
 
 	Integer countByMarcador(Long usuario, Long marcador);
 
-	List<Map<String, Object>> getByMarcador(Integer inicio, Integer fim,
+	List<Map<String, Object>> getByMarcador(Integer inicio, Integer quantidade,
 			Long usuario, Long marcador);
 
 	Map<String, Object> countAllUnread(Long usuario);

@@ -7,16 +7,16 @@ import java.util.Map;
 
 public interface IBpmnInstanciaElementoDao {
 
-	List<Map<String, Object>> getResponsaveis(Long instanciaElementoId,
-			Long usuario);
+	List<Map<String, Object>> getResponsaveis(Long instancia,
+			Long elemento);
 
-	void updateResponsavel(Long responsavelId, Long usuario,
-			Usuario usuarioLogado);
+	void updateResponsavel(Long instancia, Long elemento,
+			Usuario usuario);
 
-	void updateToExecuteSI(Long responsavelId, Long usuario,
-			Usuario usuarioLogado);
+	void updateToExecuteSI(Long instancia, Long elemento,
+			Usuario usuario);
 
-	List<Map<String, Object>> getByInstanciaAndElemento(Long instanciaId,
-			Long elemnentoId);
+	List<Map<String, Object>> getByInstanciaAndElemento(Long instancia,
+			Long elemento);
 
 }

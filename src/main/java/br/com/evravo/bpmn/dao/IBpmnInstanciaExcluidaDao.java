@@ -10,10 +10,10 @@ public interface IBpmnInstanciaExcluidaDao {
 
 	Integer count(Long usuarioId);
 
-	List<Map<String, Object>> get(Integer inicio, Integer fim, Long usuario);
+	List<Map<String, Object>> get(Integer inicio, Integer quantidade, Long usuario);
 
 	void insertAll(List<Long> instanciaIds, Usuario usuario);
 
-	void delete(Collection<Long> elementos, Usuario usuario);
+	void delete(Collection<Long> instanciaIds, Usuario usuario);
 
 }

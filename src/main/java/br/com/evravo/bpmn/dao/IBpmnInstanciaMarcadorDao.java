@@ -12,12 +12,12 @@ public interface IBpmnInstanciaMarcadorDao {
 	Collection<BpmnInstanciaMarcador> getMarcadores(Collection<Long> instancias, Long usuario);
 
 	List<Map<String, Object>> getInstanciasAndMarcadores(
-			Collection<Long> marcadores, Collection<Long> instancias,
+			Collection<Long> instancias, Collection<Long> marcadores,
 			Long usuario);
 
 	void saveAll(Collection<BpmnInstanciaMarcador> instanciaMarcador);
 
-	void deleteByIdAndUsuario(Integer marcador, Long usuario);
+	void deleteByIdAndUsuario(Integer id, Long usuario);
 
 	Integer deleteByMarcador(BpmnMarcador marcadorToDelete);
 

@@ -10,12 +10,12 @@ public interface IBpmnInstanciaMarcadorLeituraDao {
 
 	void insert(BpmnInstanciaMarcadorLeitura item);
 
-	void insertAll(List<Long> instancias, Long usuario);
+	void insertAll(List<Long> elementos, Long usuario);
 
 	Collection<BpmnInstanciaMarcadorLeitura> getByElementos(
 			Collection<Long> elementos, Long usuario);
 
-	void delete(Long elemento, Long usuario);
+	void delete(Long usuario, Long elemento);
 
 	void deleteAll(Collection<Long> elementosIds, Long usuario);
 

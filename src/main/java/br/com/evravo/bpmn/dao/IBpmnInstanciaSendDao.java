@@ -6,6 +6,6 @@ public interface IBpmnInstanciaSendDao {
 
 	void insert(BpmnInstanciaSend envio);
 
-	Integer count(Long instanciaId, Integer usuario);
+	Integer count(Long instanciaElemento, Integer loopIteracao);
 
 }

@@ -15,12 +15,12 @@ public interface IBpmnInstanciaVariavelDao {
 
 	void insertToAnexo(BpmnInstanciaVariavel variavel) throws IOException;
 
-	void deleteAll(Long instanciaId, Long elementoId);
+	void deleteAll(Long instancia, Long variavel);
 
-	Map<String, Object> getAnexo(Long variavelId);
+	Map<String, Object> getAnexo(Long id);
 
-	Map<String, Object> getByInstanciaAndVariavel(Long variavelAbaGridId, Long instanciaId);
+	Map<String, Object> getByInstanciaAndVariavel(Long idInstancia, Long idVariavel);
 
-	void removeAnexo(Long id, Long origemid, Long variavelId);
+	void removeAnexo(Long instanciaVar, Long usuario, Long elemento);
 
 }

@@ -7,18 +7,18 @@ import java.util.Map;
 
 public interface IBpmnMapaNavegacaoDao {
 
-	Integer countTaskUsuario(Long origemId, Long mapaId, Usuario usuario);
+	Integer countTaskUsuario(Long instancia, Long elemento, Usuario usuario);
 
-	Integer countTaskUsuarioByVersao(Long origemId, Long mapaId,
+	Integer countTaskUsuarioByVersao(Long versao, Long instancia,
 			Usuario usuario);
 
-	Map<String, Object> getElementoOrigemAberto(Long origemId, Usuario usuario);
+	Map<String, Object> getElementoOrigemAberto(Long instancia, Usuario usuario);
 
-	List<Map<String, Object>> getElementosDestino(Long origemId,
-			Long elementoOrigemId, Usuario usuario);
+	List<Map<String, Object>> getElementosDestino(Long instancia,
+			Long elemento, Usuario usuario);
 
-	Map<String, Object> getElementoDestinoAberto(Long origemId,
-			Long elementoOrigemId, Usuario usuario);
+	Map<String, Object> getElementoDestinoAberto(Long instancia,
+			Long elemento, Usuario usuario);
 
 	Map<String, Object> getStep(Long id, Long elementoId, Usuario usuario);
 

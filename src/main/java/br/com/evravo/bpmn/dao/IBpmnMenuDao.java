@@ -15,12 +15,12 @@ public interface IBpmnMenuDao {
 
 	List<Map<String, Object>> getBuscaRapidaUsuario(Long usuario, String busca);
 
-	byte[] getIcon(Long id2);
+	byte[] getIcon(Long id);
 
-	List<Map<String, Object>> getRaizByUsuario(Long id);
+	List<Map<String, Object>> getRaizByUsuario(Long usuario);
 
 	List<Map<String, Object>> getMenuToolBar(Long usuario);
 
-	List<Map<String, Object>> getChildrenByUsuario(Long id, Long usuario);
+	List<Map<String, Object>> getChildrenByUsuario(Long usuario, Long sup);
 
 }

@@ -8,8 +8,8 @@ import java.util.Map;
 
 public interface IBpmnVariavelDao {
 
-	Collection<BpmnVariavel> getInfo(Long id, Long versaoId, Collection<String> simples, Collection<Long> gridvariaveis);
+	Collection<BpmnVariavel> getInfo(Long instancia, Long idVersao, Collection<String> names, Collection<Long> ids);
 
-	List<Map<String, Object>> getToAutocomplete(Integer versaoId, String search);
+	List<Map<String, Object>> getToAutocomplete(Integer maxResults, String value);
 
 }

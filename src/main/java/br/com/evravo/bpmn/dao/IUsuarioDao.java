@@ -8,7 +8,7 @@ import java.util.Map;
 public interface IUsuarioDao {
 	Usuario getByCredentials(String login, String senha);
 
-	Integer getNumDiasValidadeSenha(Boolean persistir);
+	Integer getNumDiasValidadeSenha(Boolean isSenhaWeb);
 
 	Map<String, Object> getNumDiasValidadeSenhas();
 
@@ -18,10 +18,10 @@ public interface IUsuarioDao {
 
 	Map<String, Object> getByKey(String key);
 
-	void updatePasswordEndKey(Long id, SiPassword novaSenha, Boolean isValid,
-			SiPassword senhaAtual);
+	void updatePasswordEndKey(Long idUsuario, SiPassword passwordWeb, Boolean changeSI,
+			SiPassword passwordSI);
 
-	Usuario getByLogin(String string);
+	Usuario getByLogin(String login);
 
 	void updateEmail(Usuario usuario);
 

@@ -13,12 +13,12 @@ public class BpmnInstanciaSendService implements IBpmnInstanciaSendService {
 	}
 
 	@Override
-	public BpmnInstanciaSend insert(Long idInstanciaSend, Long idUsuario,
+	public BpmnInstanciaSend insert(Long idInstanciaElemento, Long idUsuario,
 			Integer loopIteracao) {
-		if ((idInstanciaSend != null) && (idUsuario != null)) {
+		if ((idInstanciaElemento != null) && (idUsuario != null)) {
 			BpmnInstanciaSend instanciaSend = new BpmnInstanciaSend();
 			BpmnInstanciaElemento instanciaElemento = new BpmnInstanciaElemento();
-			instanciaElemento.setId(idInstanciaSend);
+			instanciaElemento.setId(idInstanciaElemento);
 			instanciaElemento.setLoopIteracao(loopIteracao);
 			instanciaSend.setInstanciaElemento(instanciaElemento);
 			Usuario usuario = new Usuario();

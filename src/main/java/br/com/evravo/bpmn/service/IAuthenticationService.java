@@ -9,8 +9,8 @@ import javax.naming.AuthenticationException;
 public interface IAuthenticationService {
 	
 	UsuarioStatus authenticate(String logon, String senha);
-	void updatePassword(Usuario usuario, String senhaAtual, String novaSenha, Boolean usingSenhaWeb) throws AuthenticationException;
-	void updatePassword(String logon, String novaSenha, Boolean forcarAlteracao) throws AuthenticationException;
+	void updatePassword(Usuario usuario, String senhaAtual, String novaSenha, Boolean changeSI) throws AuthenticationException;
+	void updatePassword(String logon, String novaSenha, Boolean changeSI) throws AuthenticationException;
 	
 	public enum Status  { 
 		UserOK, 

@@ -6,6 +6,6 @@ import java.util.Collection;
 
 public interface IBpmnAcaoFiltroService {
 	
-	void saveOrUpdate(Collection<BpmnAcaoFiltro> filtros);
+	void saveOrUpdate(Collection<BpmnAcaoFiltro> acoes);
 	
 }

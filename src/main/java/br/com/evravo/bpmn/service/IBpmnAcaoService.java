@@ -11,7 +11,7 @@ public interface IBpmnAcaoService {
 	
 	 Collection<BpmnAcao> getByInstancia(Long instancia, Long elemento, Usuario usuario);
 	 Boolean hasAcaoAberta(Long instancia, Long elemento, Usuario usuario);
-	 List<Map<String,Object>> getToAutocomplete(Long versao, Integer maxResults, String value);
+	 List<Map<String,Object>> getToAutocomplete(Long acao, Integer maxResults, String value);
 	 Collection<BpmnAcao> getByInstanciaReadonly(Long instancia, Long elemento, Usuario usuario);
 	 Collection<BpmnAcao> getByInstanciaReadonlyX(Long instancia, Long elemento, Usuario usuario);
 	 Collection<BpmnAcao> getByInstanciaX(Long instancia, Long elemento, Usuario usuario);

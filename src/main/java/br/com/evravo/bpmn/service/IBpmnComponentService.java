@@ -7,8 +7,8 @@ import java.util.Collection;
 
 public interface IBpmnComponentService {
 	
-	Collection<BpmnAcao> getAcoesAndComponents(Long instancia, Long elemento, Long idComponente, Usuario usuario) throws Exception;
+	Collection<BpmnAcao> getAcoesAndComponents(Long idInstancia, Long idVersao, Long idElemento, Usuario usuario) throws Exception;
 	
-	Collection<BpmnAcao> getAcoesAndComponentesReadonly(Long instancia, Long elemento, Long idComponente, Usuario usuario) throws Exception;
+	Collection<BpmnAcao> getAcoesAndComponentesReadonly(Long idInstancia, Long idVersao, Long idElemento, Usuario usuario) throws Exception;
 	
 }

@@ -8,9 +8,9 @@ import java.util.Map;
 
 public interface IBpmnConfigUsuarioService {
 	
-	void save(BpmnConfigUsuario usuario);
+	void save(BpmnConfigUsuario configUsuario);
 	
-	void update(BpmnConfigUsuario usuario);
+	void update(BpmnConfigUsuario configUsuario);
 	
 	void updateByKey(String chave, Object valor, Usuario usuario);
 

@@ -19,14 +19,14 @@ public interface IBpmnElementoService {
 	/**
 	 * Retorna true se o usuário tiver permissao 
 	 * 
-	 * @param id do elemento.
-	 * @param id do usuário.
-	 * @param id do maestro instance.
-	 * @param id do maestro version.
+	 * @param idInstancia id da instância.
+	 * @param idElemento id do elemento.
+	 * @param idUsuario id do usuário.
+	 * @param idVersao id da versão.
 	 * 
 	 * @return true se existir
 	 */
-	Boolean hasPermissao(Long id, Long idUsuario, Long idInstance, Long idVersion);
+	Boolean hasPermissao(Long idInstancia, Long idElemento, Long idUsuario, Long idVersao);
 	
 	/**
 	 * 

@@ -14,9 +14,9 @@ public interface IBpmnInstanciaMarcadorLeituraService {
 
 	void deleteForRead(Long usuario, Long instanciaElemento);
 	
-	Collection<Long> saveAll(List<Long> instancias, Long usuario);
+	Collection<Long> saveAll(List<Long> instanciaElementos, Long usuario);
 	
-	Collection<Long> removeAll(Collection<Long> instancias, Long usuario);
+	Collection<Long> removeAll(Collection<Long> instanciaElementos, Long usuario);
 	
 	/**
 	 * Informa se o elemento foi marcado como lido pelo usuário

@@ -16,7 +16,7 @@ public interface IBpmnInstanciaMarcadorService {
 	
 	Map<Long, Collection<BpmnInstanciaMarcador>> getMapMarcadoresInInstancias(Collection<Long> instancias, Long usuario);
 	
-	Map<Long, Collection<Map<String, Object>>> saveAll(Collection<Long> instancias, Collection<Long> marcadores, Usuario usuario);
+	Map<Long, Collection<Map<String, Object>>> saveAll(Collection<Long> marcadores, Collection<Long> instancias, Usuario usuario);
 	
 	void deleteByIdAndUsuario(Integer id, Long usuario);
 	

@@ -11,19 +11,19 @@ public interface IBpmnInstanciaService {
 	
 	byte[] getFluxo(Long instancia);
 	
-	BpmnInstancia insert(Long processo);
+	BpmnInstancia insert(Long idVersao);
 	
 	Map<String, Object> getProcesso(Long instancia);
 	
 	List<Map<String, Object>> getSteps(Long instancia, Usuario usuario);
 	
-	List<Map<String, Object>> getCriadasUsuarioAtivas(Long usuario, Integer homeDisabledSubVersions);
+	List<Map<String, Object>> getCriadasUsuarioAtivas(Long usuario, Integer limite);
 	
 	/**
 	 * Conta as instancias ativas que estão sem responsável definido.
-	 * @param processo 
+	 * @param usuario 
 	 */
-	Integer countAtivasSemResponsavel(Long processo);
+	Integer countAtivasSemResponsavel(Long usuario);
 	
 	/*
 	 * Retorna se uma instancia esta aberta ou não
@@ -33,16 +33,16 @@ public interface IBpmnInstanciaService {
 	/**
 	 * Retorna as instancias EM EXECUÇÃO, sem responsável definido, e que o usuário
 	 * pode assumir.
-	 * @param processo 
+	 * @param usuario 
 	 */
-	List<Map<String, Object>> getAtivasSemResponsavel(Integer inicio, Integer quantidade, Long processo);
+	List<Map<String, Object>> getAtivasSemResponsavel(Integer inicio, Integer quantidade, Long usuario);
 	
 	Integer countCriadasUsuario(Long usuario);
 	
 	/**
 	 * Informa se o usuário pode excluir a instância
 	 */
-	Boolean isPermitidoDeletar(Long instancia, Long usuario, Long versao);
+	Boolean isPermitidoDeletar(Long idInstancia, Long idElemento, Long idUsuario);
 	
 	List<Map<String, Object>> getCriadasUsuario(Integer inicio, Integer quantidade, Long usuario);
 	
@@ -64,31 +64,31 @@ public interface IBpmnInstanciaService {
 	
 	Integer countFinalizadas(Long usuario);
 	
-	void delete(Long instancia, Long versao, Long usuario);
+	void delete(Long idInstancia, Long idElemento, Long idUsuario);
 	
 	List<Map<String, Object>> getFinalizadas(Integer inicio, Integer quantidade, Long usuario);	
 	
 	List<Map<String, Object>> getTiposProcessosMenu(Long usuario);
 	
-	List<Map<String, Object>> getTiposProcessoToSearch(Integer inicio, Integer quantidade, Long idTipoProcesso, Long usuario, Long idVersao, Long limiteExibicao);
+	List<Map<String, Object>> getTiposProcessoToSearch(Integer inicio, Integer quantidade, Long usuario, Long versao, Long flowElemento, Long processo);
 	
-	Integer countTiposProcessoToSearch(Long idTipoProcesso, Long usuario, Long idVersao, Long limiteExibicao);
+	Integer countTiposProcessoToSearch(Long usuario, Long processo, Long versao, Long flowElemento);
 	
-	List<Map<String, Object>> getTiposProcessoByVersion(Integer inicio, Integer quantidade, Long idTipoProcesso, Long usuario, Long idVersao);
+	List<Map<String, Object>> getTiposProcessoByVersion(Integer inicio, Integer quantidade, Long usuario, Long processo, Long versao);
 	
-	Integer countTiposProcessoByVersion(Long idTipoProcesso, Long usuario, Long idVersao);
+	Integer countTiposProcessoByVersion(Long usuario, Long processo, Long versao);
 
-    List<Map<String, Object>> getCalendario(Integer page, Integer size, Long usuario, Date dataSelecionada);
+    List<Map<String, Object>> getCalendario(Integer inicio, Integer quantidade, Long usuario, Date dataSelecionada);
     
     Integer countCalendario(Long usuario, Date dataSelecionada);
     
-    List<Map<String, Object>> getByMarcador(Integer page, Integer size, Long usuario, Long idMarcador);
+    List<Map<String, Object>> getByMarcador(Integer inicio, Integer quantidade, Long usuario, Long idMarcador);
     
     Integer countByMarcador(Long usuario, Long idMarcador);
 
-    List<Map<String, Object>> getLidas(Integer page, Integer size, Long idUsuario);
+    List<Map<String, Object>> getLidas(Integer inicio, Integer quantidade, Long idUsuario);
     
-    List<Map<String, Object>> getNaoLidas(Integer page, Integer size, Long idUsuario);
+    List<Map<String, Object>> getNaoLidas(Integer inicio, Integer quantidade, Long idUsuario);
     
     Integer countLidas(Long idUsuario);
     
@@ -102,8 +102,8 @@ public interface IBpmnInstanciaService {
      * 
      * Retorna se o usuário tem permissao para a versão do processo
      * 
-     * @param id do maestro versao.
-     * @param id usuario
+     * @param instancia id da instância
+     * @param usuario
      * 
      * @return true se existir
      */

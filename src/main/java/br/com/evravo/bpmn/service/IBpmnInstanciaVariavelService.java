@@ -11,10 +11,10 @@ public interface IBpmnInstanciaVariavelService {
 	
 	/**
 	 * Carrega o anexo da instância variável
-	 * @param bpmnInstanciaVariavel
+	 * @param idInstanciaVar
 	 */
-	Map<String,Object> getAnexo(Long bpmnInstanciaVariavel);
+	Map<String,Object> getAnexo(Long idInstanciaVar);
 	
-	void removerAnexo(Long instancia, Long bpmnInstanciaVariavel, Long usuario) throws Exception;
+	void removerAnexo(Long instanciaVar, Long usuario, Long elemento) throws Exception;
 	
 }

@@ -8,7 +8,7 @@ public interface IBpmnMapaNavegacaoService {
 	
 	Boolean hasTaskUsuario(Long instancia, Long elemento, Usuario usuario);
 	
-	Boolean hasTaskUsuarioByVersao(Long versao, Long elemento, Usuario usuario);
+	Boolean hasTaskUsuarioByVersao(Long versao, Long instancia, Usuario usuario);
 	
 	Boolean hasTaskUsuarioAberta(Long instancia, Long elemento, Usuario usuario);
 	

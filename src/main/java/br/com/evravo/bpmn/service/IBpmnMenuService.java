@@ -5,11 +5,11 @@ import java.util.Map;
 
 public interface IBpmnMenuService {
 	
-	List<Map<String,Object>> getNavegacao(Long versao);
+	List<Map<String,Object>> getNavegacao(Long id);
 	
 	List<Map<String, Object>> getRaiz();
 	
-	List<Map<String, Object>> getChildren(Long value);
+	List<Map<String, Object>> getChildren(Long sup);
 	
 	List<Map<String,Object>> buscaRapida(Long usuario, String term);
 	
@@ -19,6 +19,6 @@ public interface IBpmnMenuService {
 	
 	 List<Map<String, Object>> getChildrenByUsuario(Long usuario, Long pai);
 	 
-	 byte[] getIcon(Long versao);
+	 byte[] getIcon(Long id);
 
 }

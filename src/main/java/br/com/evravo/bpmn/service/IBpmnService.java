@@ -7,13 +7,13 @@ import java.util.Collection;
 
 public interface IBpmnService {
 
-	void execute(Long idInstancia, Long idVersao, Integer idAcao,
+	void execute(Long instancia, Long elemento, Integer loopIteracao,
 			Usuario usuario,
-			Collection<BpmnInstanciaVariavel> listaVariaveis,
-			Collection<BpmnInstanciaVariavel> listaVariaveisAlteradas,
-			Boolean confirm) throws Exception;
+			Collection<BpmnInstanciaVariavel> ivs,
+			Collection<BpmnInstanciaVariavel> ivsComponents,
+			Boolean saveOnly) throws Exception;
 
-	Boolean isAssumidoOrEnviado(Long idTask, Long idInstancia,
-			Long idUsuario, Integer permissao, Usuario user);
+	Boolean isAssumidoOrEnviado(Long instancia, Long elemento,
+			Long instanciaElemento, Integer loopIteracao, Usuario usuario);
 
 }

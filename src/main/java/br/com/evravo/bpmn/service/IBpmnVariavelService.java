@@ -8,10 +8,10 @@ import java.util.Map;
 
 public interface IBpmnVariavelService {
 
-	Collection<BpmnVariavel> getInfo(Long id_instancia, Long id_versao,
-			Collection<String> lista_variaveis, Collection<Long> ids_task);
+	Collection<BpmnVariavel> getInfo(Long instancia, Long idVersao,
+			Collection<String> names, Collection<Long> ids);
 
-	List<Map<String, Object>> getToAutocomplete(Integer bpmn_id_versao,
-			String termo);
+	List<Map<String, Object>> getToAutocomplete(Integer maxResults,
+			String value);
 
 }

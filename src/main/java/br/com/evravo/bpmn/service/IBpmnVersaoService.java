@@ -17,14 +17,14 @@ public interface IBpmnVersaoService {
 	String getHtmlMap(Long id);
 
 	// Faz a leitura do arquivo de fluxo da versão associada à instância
-	byte[] getFluxoByInstancia(Long bpmn_id_instancia);
+	byte[] getFluxoByInstancia(Long idInstancia);
 
 	// Obtém as versões de um processo
 	List<Map<String, Object>> getByProcesso(Long id);
 
 	// Verifica se o usuário possui permissão para ver os dados de uma versão em
 	// particular
-	boolean hasPermission(Long id_versao, Usuario usuario);
+	boolean hasPermission(Long versao, Usuario usuario);
 
 	// Verifica se a versão de processo (BpmnVersao) em análise foi excluída ou
 	// não
