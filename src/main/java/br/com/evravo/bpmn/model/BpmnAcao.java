@@ -75,9 +75,7 @@ public class BpmnAcao extends EntitySI {
 
                 if (tipoDado == TipoDado.Binario) {
 
-                    String fatorCharBinario = AnexoUtils.mountFatorCharDestinoToBinario(fatorChar);
-
-                    fatorChar = (fatorCharBinario != null) ? fatorCharBinario : null;
+                    fatorChar = AnexoUtils.mountFatorCharDestinoToBinario(fatorChar);
 
                 }
 

@@ -31,7 +31,7 @@ public class BpmnInstanciaElementoService implements IBpmnInstanciaElementoServi
 		}
 		
 		Object responsavel = responsaveis.iterator().next().get("ID_USUARIO_RESP");
-		return responsavel != null ? (Number)responsavel : null;
+		return (Number) responsavel;
 	}
 	
 	@Override

@@ -44,26 +44,23 @@ public class BpmnInstanciaVariavelService implements
 					this.dao.insert(iv);
 				else
 					this.dao.insertToAnexo(iv);
-			} else if (iv.hasAnexo())
-				if (!variavel.isVetor()) {
-					Map<String, Object> variaveisPersistentes = this.dao
-						.getByInstanciaAndVariavel(idInstancia, idVariavel);
-					Boolean isUpdate = (variaveisPersistentes != null)
-						&& (!variaveisPersistentes.isEmpty());
-					Long idInstanciaVariavel = null;
+			} else if (iv.hasAnexo()) {
+				Map<String, Object> variaveisPersistentes = this.dao
+					.getByInstanciaAndVariavel(idInstancia, idVariavel);
+				Boolean isUpdate = (variaveisPersistentes != null)
+					&& (!variaveisPersistentes.isEmpty());
+				Long idInstanciaVariavel = null;
 
-					if (isUpdate) {
-						idInstanciaVariavel = ((Number) variaveisPersistentes
-							.get("ID_INSTANCIA_VAR")).longValue();
-					}
-
-					iv.setId(idInstanciaVariavel);
-					saveOrUpdateAnexo(iv, isUpdate);
-				} else {
-					this.dao.update(iv);
+				if (isUpdate) {
+					idInstanciaVariavel = ((Number) variaveisPersistentes
+						.get("ID_INSTANCIA_VAR")).longValue();
 				}
-			else
+
+				iv.setId(idInstanciaVariavel);
+				saveOrUpdateAnexo(iv, isUpdate);
+			} else {
 				this.dao.update(iv);
+			}
 		}
 	}
 

@@ -60,6 +60,6 @@ public abstract class XmlComponentParser<T extends XmlComponent> {
 		XmlComponentParser<T> parser = getClass().newInstance();
 		parser.configRules(digester);
 		fileXml.setEncoding(Charset.defaultCharset().toString());
-		return (T) digester.parse(fileXml);
+		return digester.parse(fileXml);
 	}
 }

@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.springframework.jdbc.core.RowMapper;
 import org.springframework.jdbc.core.SingleColumnRowMapper;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 
@@ -29,7 +28,7 @@ public class BpmnElementoJdbcDao extends JdbcDaoSupport implements
 	public String getDocumento(Long idElemento) {
 		Map<String, Long> params = Collections.singletonMap("id", idElemento);
 
-		return (String) queryForObject("getDocumento", params, (RowMapper) new SingleColumnRowMapper());
+		return (String) queryForObject("getDocumento", params, new SingleColumnRowMapper());
 	}
 
 	@Override
@@ -42,14 +41,14 @@ public class BpmnElementoJdbcDao extends JdbcDaoSupport implements
 		params.put("usuario", idUsuario);
 		params.put("versao", idVersao);
 
-		return (Number) queryForObject("getCountPermissao", params, (RowMapper) new SingleColumnRowMapper());
+		return (Number) queryForObject("getCountPermissao", params, new SingleColumnRowMapper());
 	}
 
 	@Override
 	public Number getCountRestricoes(Long idElemento) {
 		Map<String, Long> params = Collections.singletonMap("elemento", idElemento);
 
-		return (Number) queryForObject("getCountRestricoes", params, (RowMapper) new SingleColumnRowMapper());
+		return (Number) queryForObject("getCountRestricoes", params, new SingleColumnRowMapper());
 	}
 
 }

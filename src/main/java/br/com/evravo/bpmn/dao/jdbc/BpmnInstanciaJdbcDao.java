@@ -10,7 +10,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.springframework.jdbc.core.RowMapper;
 import org.springframework.jdbc.core.SingleColumnRowMapper;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 
@@ -23,7 +22,7 @@ public class BpmnInstanciaJdbcDao extends JdbcDaoSupport implements IBpmnInstanc
 	@Override
 	public byte[] getFluxo(Long id) {
 		Map<String, Long> params = Collections.singletonMap("id", id);
-		return (byte[]) queryForObject("getFluxo", params, (RowMapper) new SingleColumnRowMapper());
+		return (byte[]) queryForObject("getFluxo", params, new SingleColumnRowMapper());
 	}
 
 	@Override
@@ -59,7 +58,7 @@ public class BpmnInstanciaJdbcDao extends JdbcDaoSupport implements IBpmnInstanc
 	@Override
 	public Map<String, Object> getProcesso(Long id) {
 		Map<String, Long> params = Collections.singletonMap("id", id);
-		return (Map<String, Object>) queryForMap("getProcesso", params);
+		return queryForMap("getProcesso", params);
 	}
 
 	@Override
@@ -74,7 +73,7 @@ public class BpmnInstanciaJdbcDao extends JdbcDaoSupport implements IBpmnInstanc
 	@Override
 	public String getSituacao(Long instancia) {
 		Map<String, Long> params = Collections.singletonMap("instancia", instancia);
-		return (String) queryForObject("getSituacao", params, (RowMapper) new SingleColumnRowMapper());
+		return (String) queryForObject("getSituacao", params, new SingleColumnRowMapper());
 	}
 
 	@Override
@@ -107,7 +106,7 @@ public class BpmnInstanciaJdbcDao extends JdbcDaoSupport implements IBpmnInstanc
 		params.put("processo", processo);
 		params.put("versao", versao);
 
-		return (List<Map<String, Object>>) queryForList("getTiposProcessoByVersion", params);
+		return queryForList("getTiposProcessoByVersion", params);
 	}
 
 	@Override
@@ -132,7 +131,7 @@ public class BpmnInstanciaJdbcDao extends JdbcDaoSupport implements IBpmnInstanc
 		params.put("finalResult", prevLastResult + maxResults);
 		params.put("processo", processo);
 
-		return (List<Map<String, Object>>) queryForList("getTiposProcessoToSearch", params);
+		return queryForList("getTiposProcessoToSearch", params);
 	}
 
 	@Override
@@ -194,7 +193,7 @@ public class BpmnInstanciaJdbcDao extends JdbcDaoSupport implements IBpmnInstanc
 		params.put("finalResult", getLimit(prevLastResult, maxResults));
 		params.put("dataAlteracao", dataAlteracao);
 		
-		return (List<Map<String, Object>>) queryForList("getCalendario", params);
+		return queryForList("getCalendario", params);
 	}
 
 	@Override
@@ -253,7 +252,7 @@ public class BpmnInstanciaJdbcDao extends JdbcDaoSupport implements IBpmnInstanc
 	@Override
 	public byte[] getFluxoAnimate(Long id) {
 		Map<String, Long> params = Collections.singletonMap("id", id);
-		return (byte[]) queryForObject("getFluxoAnimate", params, (RowMapper) new SingleColumnRowMapper());
+		return (byte[]) queryForObject("getFluxoAnimate", params, new SingleColumnRowMapper());
 	}
 
 	@Override
@@ -267,13 +266,13 @@ public class BpmnInstanciaJdbcDao extends JdbcDaoSupport implements IBpmnInstanc
 	@Override
 	public Number getRaiz(Long id) {
 		Map<String, Long> params = Collections.singletonMap("id", id);
-		return (Number) queryForObject("getRaiz", params, (RowMapper) new SingleColumnRowMapper());
+		return (Number) queryForObject("getRaiz", params, new SingleColumnRowMapper());
 	}
 
 	@Override
 	public boolean hasSubOrSup(Long id) {
 		Map<String, Long> params = Collections.singletonMap("id", id);
-		Number value = (Number) queryForObject("hasSubOrSup", params, (RowMapper) new SingleColumnRowMapper());
+		Number value = (Number) queryForObject("hasSubOrSup", params, new SingleColumnRowMapper());
 		return value != null && value.longValue() > 0;
 	}
 

@@ -169,7 +169,7 @@ public final class JSON2BpmnInstanciaVariavel {
 		} 
 
 		// Seta o dado correto
-		TipoDado tipoDado = TipoDado.enumOfValue(acao.getCampo().getTipoDado().getValue());
+		TipoDado tipoDado = acao.getCampo().getTipoDado();
 		setFator(iv, tipoDado, dadoSt, pathToFileInDisk, dateFormat);
 
 		return iv;
