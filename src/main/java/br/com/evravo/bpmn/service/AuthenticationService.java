@@ -86,7 +86,7 @@ public class AuthenticationService implements IAuthenticationService {
 			if (!isLdapAuthentication) {
 					Boolean expirada = us.isUsingSenhaWeb() ? usuarioService.isSenhaWebExpirada(usuario) : usuarioService.isSenhaExpirada(usuario);
 					if(expirada){
-							return handleExpiredcPassword(us);
+							return handleExpiredPassword(us);
 					}
 			}
 			
@@ -146,7 +146,7 @@ public class AuthenticationService implements IAuthenticationService {
 		return us;
 	}
 
-	private UsuarioStatus handleExpiredcPassword(UsuarioStatus us) {
+	private UsuarioStatus handleExpiredPassword(UsuarioStatus us) {
 		us.setStatus(Status.ExpiredPassword);
 		handleLog(us,null);
 		return us;

@@ -86,7 +86,7 @@ public class BpmnComponentService implements IBpmnComponentService{
 				
 		        mapAcoes.put(acao.getId(), acao);
 			}else {
-				logger.info("Componente [idAcao="+acao.getId()+"] n\u00e3o possui n\u00e3o possui XML!");
+				logger.info("Componente [idAcao="+acao.getId()+"] não possui XML!");
 			}
 		}
 		

@@ -51,15 +51,15 @@ public class LdapService implements ILdapService {
 
 	@Override
 	public void updatePassword(String username, String novaSenhaClean) throws AuthenticationException {
-		String cn_name = dao.getCN(searchName, getMatching(username));
-		if (cn_name == null) {
+		String cnName = dao.getCN(searchName, getMatching(username));
+		if (cnName == null) {
 			throw new AuthenticationException("login="+username+" não encontrado!");
 		}
-		dao.replaceAttribute(getCNName(cn_name), passwordAttribute, novaSenhaClean);
+		dao.replaceAttribute(getCNName(cnName), passwordAttribute, novaSenhaClean);
 	}
 
-	private String getCNName(String cn_name) {
-		return this.cn.replace("CN", cn_name);
+	private String getCNName(String cnName) {
+		return this.cn.replace("CN", cnName);
 	}
 
 	private String getMatching(String username) {

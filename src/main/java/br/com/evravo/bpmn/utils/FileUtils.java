@@ -26,8 +26,8 @@ public class FileUtils {
 	public static String EXTENSAO_FILE = "extensaoFile";
 
 	public static float getInMega(Integer maxFileUpload) {
-		float umMagebyte = (1024f * 1024f);
-		return maxFileUpload / umMagebyte;
+		float umMegabyte = (1024f * 1024f);
+		return maxFileUpload / umMegabyte;
 	}
 
 	public static byte[] getBytesFromFile(File file) throws IOException {
