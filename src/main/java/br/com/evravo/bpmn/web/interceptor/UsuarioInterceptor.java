@@ -37,7 +37,7 @@ public class UsuarioInterceptor extends HandlerInterceptorAdapter {
 
 		if (ControllerUtils.isAjaxCall(request)) {
 			logger.info("Usuário não encontrado na sessão. Setando 403 para avisar a chamada ajax...");
-			response.setStatus(403);
+			response.setStatus(HttpServletResponse.SC_FORBIDDEN);
 			return Boolean.FALSE;
 		}
 
