@@ -47,21 +47,21 @@ public class BpmnConfigUsuarioJdbcDao extends JdbcDaoSupport implements
 		params.put("usuario", idUsuario);
 		params.put("chave", chave);
 		
-		return (BpmnConfigUsuario) queryForObject("getByUsuarioAndKey", params, new RowMapper<BpmnConfigUsuario>() {
+		return queryForObject("getByUsuarioAndKey", params, new RowMapper<BpmnConfigUsuario>() {
 			@Override
 			public BpmnConfigUsuario mapRow(ResultSet rs, int i)
 					throws SQLException {
-				BpmnConfigUsuario map = new BpmnConfigUsuario();
+				BpmnConfigUsuario config = new BpmnConfigUsuario();
 				Usuario usuario = new Usuario();
 				
 				usuario.setId(rs.getLong("ID_USUARIO"));
 				
-				map.setUsuario(usuario);
-				map.setId(rs.getLong("ID_CONF_USUARIO"));
-				map.setChave(rs.getString("CHAVE"));
-				map.setValor(rs.getString("VALOR"));
-				map.setValorBlob(rs.getBytes("VALOR_BLOB"));
-				return map;
+				config.setUsuario(usuario);
+				config.setId(rs.getLong("ID_CONF_USUARIO"));
+				config.setChave(rs.getString("CHAVE"));
+				config.setValor(rs.getString("VALOR"));
+				config.setValorBlob(rs.getBytes("VALOR_BLOB"));
+				return config;
 			}
 
 		});

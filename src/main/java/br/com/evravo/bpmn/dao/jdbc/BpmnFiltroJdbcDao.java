@@ -12,8 +12,8 @@ import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 public class BpmnFiltroJdbcDao extends JdbcDaoSupport implements
 		IBpmnFiltroDao {
 
-	protected BpmnFiltroJdbcDao(NamedParameterJdbcTemplate jdbcTemplate, Long idDefaulUser) throws Exception {
-		super(jdbcTemplate, idDefaulUser);
+	protected BpmnFiltroJdbcDao(NamedParameterJdbcTemplate jdbcTemplate, Long idDefaultUser) throws Exception {
+		super(jdbcTemplate, idDefaultUser);
 	}
 	
 	@Override

@@ -65,7 +65,7 @@ public class BpmnGrupoJdbcDao extends JdbcDaoSupport implements IBpmnGrupoDao {
 			}
 		}
 		
-		return (Collection<BpmnGrupo>)mapGrupos.values();
+		return mapGrupos.values();
 	}
 
 }
