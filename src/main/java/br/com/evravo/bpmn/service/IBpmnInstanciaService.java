@@ -107,11 +107,11 @@ public interface IBpmnInstanciaService {
      * 
      * @return true se existir
      */
-    boolean hasPermission(Long id, Usuario usuario);
+    boolean hasPermission(Long instancia, Usuario usuario);
 
     /**
      * retorna o id da instância raíz NULL se não houver recebe um id de uma instância
-     * @param id instanciaID
+     * @param instancia id da instância
      * @return
      */
 	Long getRaiz(Long instancia);
@@ -119,14 +119,14 @@ public interface IBpmnInstanciaService {
 
 	/**
 	 * Verifica se possui instância raíz ou filha linkada
-     * @param id instanciaID
+     * @param instancia id da instância
 	 * @return
 	 */
 	boolean hasSubOrSup(Long instancia);
 
 	/**
 	 * Obtém a árvore de instâncias relacionadas
-	 * @param id instanciaID
+	 * @param instancia id da instância
 	 */
 	List<Map<String, Object>> getHierarchy(Long instancia);
 }
